@@ -1,0 +1,5 @@
+package md.tv.moldova;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
