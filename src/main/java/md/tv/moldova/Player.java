@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -425,12 +426,13 @@ public class Player extends Activity implements View.OnClickListener {
 					result.confirm();
 					return true;
 				}
-
+			});
+			wvBrowser.setWebViewClient(new WebViewClient() {
+				@Override
 				public void onReceivedError(WebView view, int errorCode,
 						String description, String failingUrl) {
 					wvBrowser.loadUrl("file:///android_asset/error.html");
 				}
-
 			});
 			// An alpha of 1 out of 255 makes the background almost fully transparent.
 			wvBrowser.setBackgroundColor(Color.argb(1, 0, 0, 0));
