@@ -18,7 +18,6 @@ public class VideoView extends SurfaceView {
 
 	private String path;
 	private MediaPlayer.OnPreparedListener onPrepared;
-	private MediaController controller;
 	private long startedAt = -1;
 
 	public VideoView(Context context, AttributeSet attrs) {
@@ -40,8 +39,8 @@ public class VideoView extends SurfaceView {
 		onPrepared = l;
 	}
 
+	// THE STAND-IN DRAWS NO CONTROLS; THE APP HANDS THE CONTROLLER ITS NAME ITSELF
 	public void setMediaController(MediaController controller) {
-		this.controller = controller;
 	}
 
 	public void start() {

@@ -44,8 +44,6 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class PlayerTest {
 
-	private static final String PLUS2_STREAM = "http://83.218.202.202:1935/live/wt_2plus.stream/playlist.m3u8";
-
 	private Player player;
 
 	@Before
@@ -163,7 +161,7 @@ public class PlayerTest {
 		assertEquals(player.getString(R.string.source2), rowTitle(sources, 1));
 
 		clickSource(0);
-		assertEquals(PLUS2_STREAM, playingPath());
+		assertEquals("http://83.218.202.202:1935/live/wt_2plus.stream/playlist.m3u8", playingPath());
 		assertFalse(sourceRibbon().isVisible());
 
 		pressMenu();
