@@ -51,6 +51,7 @@ public class Player extends Activity implements View.OnClickListener {
 	private WebView wvBrowser;
 	long videoPosition = 0;
 	Runnable videoPositionThread;
+	final Handler handler = new Handler();
 	
 
 	private GestureDetector gestureDetector;
@@ -456,10 +457,11 @@ public class Player extends Activity implements View.OnClickListener {
 			video_view.setVideoPath(url);
 			video_view.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				public void onPrepared(MediaPlayer player) {
-					final Handler handler = new Handler();
-					// This runnable reschedules itself every 1000 ms. The spinner is hidden once
-					// the position moves or playback is not running. For example, a position that
-					// goes from 0 to 1000 hides it.
+					// The previous stream's poll is dropped first, so only one runs. This runnable
+					// reschedules itself every 1000 ms. The spinner is hidden once the position moves
+					// or playback is not running. For example, a position that goes from 0 to 1000
+					// hides it.
+					handler.removeCallbacks(videoPositionThread);
 					videoPositionThread = new Runnable() {
 						public void run() {
 							try {
@@ -544,6 +546,7 @@ public class Player extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(videoPositionThread);
 	}
 
 	@Override

@@ -73,9 +73,8 @@ public class RibbonMenuViewSource extends LinearLayout {
 	// TOGGLE MENU (IF VISIBLE MAKE IT INVISIBLE OR OTHERWISE)
 	public void toggleMenu() {
 
-		// READS VIEW VISIBILITY, SO A TOGGLE DURING THE OUT ANIMATION STILL SEES VISIBLE AND HIDES
-		// AGAIN.
-		if (menu.getVisibility() == View.GONE)
+		// READS THE VISIBLE FLAG, SO A TOGGLE DURING THE OUT ANIMATION SHOWS THE MENU AGAIN.
+		if (!visible)
 			showMenu();
 		else
 			hideMenu();

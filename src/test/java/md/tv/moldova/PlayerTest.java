@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.view.KeyEvent;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,11 +46,13 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class PlayerTest {
 
+	private ActivityController<Player> controller;
 	private Player player;
 
 	@Before
 	public void start() {
-		player = Robolectric.buildActivity(Player.class).setup().get();
+		controller = Robolectric.buildActivity(Player.class).setup();
+		player = controller.get();
 	}
 
 	@Test
@@ -129,6 +133,13 @@ public class PlayerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.GONE, player.findViewById(R.id.progress).getVisibility());
 		assertEquals("Acasa TV", controllerName());
+
+		// SWITCHING CHANNELS KEEPS ONE POSITION POLL; CLOSING THE PLAYER ENDS IT
+		clickChannel(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, pendingPolls());
+		controller.pause().stop().destroy();
+		assertEquals(0, pendingPolls());
 	}
 
 	@Test
@@ -248,6 +259,17 @@ public class PlayerTest {
 	private String controllerName() {
 		MediaController mc = ReflectionHelpers.getField(player, "mc");
 		return ((TextView) mc.getChildAt(0)).getText().toString();
+	}
+
+	private int pendingPolls() {
+		Runnable poll = ReflectionHelpers.getField(player, "videoPositionThread");
+		int count = 0;
+		for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+				m != null; m = ReflectionHelpers.getField(m, "next")) {
+			if (m.getCallback() == poll)
+				count++;
+		}
+		return count;
 	}
 
 	private static String rowTitle(ListView list, int position) {
